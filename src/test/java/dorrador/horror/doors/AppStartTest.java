@@ -1,0 +1,35 @@
+package dorrador.horror.doors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.acme.sdk.push.DateTimeService;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 1 and 2: Android starts the app and its launcher activity. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    @Test
+    public void launchingTheActivityStartsMetricsAndDateTimeService() {
+        ApplicationEnter app = (ApplicationEnter) RuntimeEnvironment.getApplication();
+        assertTrue(ShadowLog.getLogsForTag("ExternalAnalyticsManager").get(0).msg
+                .startsWith("initAllMetrics " + ApplicationEnter.class.getName()));
+
+        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        assertSame(activity, UnityPlayer.currentActivity);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(DateTimeService.class.getName(), started.getComponent().getClassName());
+    }
+}
