@@ -2,7 +2,7 @@ package dorrador.horror.doors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -16,16 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** Jobs 1 and 2: Android starts the app and its launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test
     public void launchingTheActivityStartsMetricsAndDateTimeService() {
         ApplicationEnter app = (ApplicationEnter) RuntimeEnvironment.getApplication();
-        assertTrue(ShadowLog.getLogsForTag("ExternalAnalyticsManager").get(0).msg
-                .startsWith("initAllMetrics " + ApplicationEnter.class.getName()));
+        assertEquals("initAllMetrics " + ApplicationEnter.class.getName(),
+                ShadowLog.getLogsForTag("ExternalAnalyticsManager").get(0).msg);
 
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         assertSame(activity, UnityPlayer.currentActivity);
