@@ -6,12 +6,10 @@ import android.app.Activity;
 import android.util.Log;
 
 public class AdParametersBuilder {
-    private final String packageName;
-    private final String placement;
+    private final AdParameters parameters;
 
-    private AdParametersBuilder(String packageName, String placement) {
-        this.packageName = packageName;
-        this.placement = placement;
+    private AdParametersBuilder(AdParameters parameters) {
+        this.parameters = parameters;
     }
 
     public static AdParametersBuilder createTypicalBuilder(Activity activity) {
@@ -20,10 +18,10 @@ public class AdParametersBuilder {
 
     public static AdParametersBuilder createTypicalBuilder(Activity activity, String placement) {
         Log.d("AdParametersBuilder", "createTypicalBuilder " + activity.getClass().getName() + " " + placement);
-        return new AdParametersBuilder(activity.getPackageName(), placement);
+        return new AdParametersBuilder(new AdParameters(activity.getPackageName(), placement));
     }
 
     public AdParameters build() {
-        return new AdParameters(packageName, placement);
+        return parameters;
     }
 }
