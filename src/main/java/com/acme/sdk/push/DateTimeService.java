@@ -232,7 +232,7 @@ public class DateTimeService extends Service {
                         // TransitionPushReceiver reads back.
                         Intent intentPush = new Intent("android.intent."+PUSH_INTENT);
                         intentPush.putExtra("id_push", pushInfo.id);
-                        PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intentPush, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pIntent = PendingIntent.getBroadcast(context, pushInfo.id, intentPush, PendingIntent.FLAG_UPDATE_CURRENT);
                         Notification.Builder mBuilder = new Notification.Builder(context)
                                 .setSmallIcon(idIcon)
                                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), idIconBig))

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -96,7 +97,7 @@ public class DateTimeServiceTest extends GameTest {
     }
 
     @Test
-    public void aDuePushIsPostedAndCounted() {
+    public void aDuePushIsPostedAndCounted() throws PendingIntent.CanceledException {
         Robolectric.buildService(DateTimeService.class).create().startCommand(0, 1);
         DateTimeService.addInfoSet(push(9, 0, 0, 1));
         tick();
@@ -112,6 +113,12 @@ public class DateTimeServiceTest extends GameTest {
         assertEquals("android.intent.OPEN_PUSH_dorrador.horror.doors", tap.getSavedIntent().getAction());
         assertEquals(9, tap.getSavedIntent().getIntExtra("id_push", 0));
         assertEquals(1, app.getSharedPreferences("pending_event", Context.MODE_PRIVATE).getInt("id_9", 0));
+
+        DateTimeService.addInfoSet(push(10, 0, 0, 1));
+        tick();
+        posted.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(9, app.getSharedPreferences("push_runner", Context.MODE_PRIVATE).getInt("id_push", 0));
     }
 
     @Test
