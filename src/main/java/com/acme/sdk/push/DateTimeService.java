@@ -92,8 +92,7 @@ public class DateTimeService extends Service {
         BufferedWriter writer = null;
         try{
             File outputFile = new File(FILE_NAME);
-            outputFile.deleteOnExit();
-            writer = new BufferedWriter(new FileWriter(FILE_NAME));
+            writer = new BufferedWriter(new FileWriter(outputFile));
             StringBuilder strToWrite = new StringBuilder();
             // File format: a count line, then eight lines per entry in this order. loadSetFromFile
             // reads them back in the same order, so both must change together.
