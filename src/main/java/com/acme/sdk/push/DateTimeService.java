@@ -37,6 +37,7 @@ public class DateTimeService extends Service {
     private static Map<Integer,PushInfo> IDintoObj = null;
     public static String path = "";
     public static String PNAME = "dorrador.horror.doors";
+    private DateTimePushReceiver dateTimeReceiver = null;
     public static final Map<Integer, String> mapID;
     static
     {
@@ -183,9 +184,11 @@ public class DateTimeService extends Service {
     {
         if (pushInfoSet == null)
             loadSetFromFile();
-        DateTimePushReceiver dateTimeReceiver = new DateTimePushReceiver();
         // TIME_TICK is delivered only to receivers registered at runtime, which is why
-        // registration happens here. Each start command registers a new receiver instance.
+        // registration happens here. A later start command replaces the receiver it registered.
+        if (dateTimeReceiver != null)
+            unregisterReceiver(dateTimeReceiver);
+        dateTimeReceiver = new DateTimePushReceiver();
         registerReceiver(dateTimeReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
         registerReceiver(dateTimeReceiver, new IntentFilter(Intent.ACTION_DATE_CHANGED));
         registerReceiver(dateTimeReceiver, new IntentFilter(Intent.ACTION_TIME_CHANGED));
@@ -197,6 +200,8 @@ public class DateTimeService extends Service {
     @Override
     public void onDestroy()
     {
+        if (dateTimeReceiver != null)
+            unregisterReceiver(dateTimeReceiver);
         super.onDestroy();
     }
 
