@@ -37,15 +37,17 @@ public class InterstitialAd extends SDKManager.AdListener {
     public void Preload(){
         // States 3 (failed) and 4 (shown) allow a new preload, so the same object can be reloaded
         // after a failure or after showing.
-        if (state!=1 && state!=2) //Preload only if not already preloading or ready
-        getActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                // The state is set on the UI thread, just before the preload request starts.
-                state=1;
-                interstitial.preloadAd();
-            }
-        });
+        if (state!=1 && state!=2) { //Preload only if not already preloading or ready
+            // The state is set before the request is posted to the UI thread, so a second Preload
+            // made before it runs is skipped.
+            state=1;
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    interstitial.preloadAd();
+                }
+            });
+        }
     }
 
     /**

@@ -44,14 +44,15 @@ public class VideoAd extends SDKManager.AdListener {
     public void Preload(){
         // Same state rules as InterstitialAd: preloading is skipped while a preload is running
         // (state 1) or an ad is ready (state 2).
-        if (state!=1 && state!=2) //Preload only if not already preloading or ready
+        if (state!=1 && state!=2) { //Preload only if not already preloading or ready
+            state=1;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    state=1;
                     video.preloadAd();
                 }
             });
+        }
     }
 
     /**
