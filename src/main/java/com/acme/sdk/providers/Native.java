@@ -51,11 +51,14 @@ public class Native {
                     try {
                         JSONArray jsonArray = new JSONArray(jsonString);
 
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            ads.add((JSONObject) jsonArray.get(i));
+                        // The game's thread reads the lists while this callback appends to them.
+                        synchronized (Native.class) {
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                ads.add((JSONObject) jsonArray.get(i));
 
-                            // Every ad from one response shares the same reg object.
-                            adRegs.add(reg);
+                                // Every ad from one response shares the same reg object.
+                                adRegs.add(reg);
+                            }
                         }
                         state=0;// INITED
                     } catch (Throwable t) {
@@ -84,7 +87,7 @@ public class Native {
         }
     }
 
-    public static int total()
+    public static synchronized int total()
     {
         return ads==null
                 ? 0
@@ -100,7 +103,7 @@ public class Native {
      * Each call advances currentPosition, so an ad is handed out once. An empty string means none
      * are left.
      */
-    public static String get()
+    public static synchronized String get()
     {
         return ads!=null && ads.size()>currentPosition
                 ? ads.get(currentPosition++).toString()
@@ -116,7 +119,7 @@ public class Native {
      * index is a position in the ads list. Click tracking and opening the URL are guarded
      * separately, so a tracking failure still opens the browser.
      */
-    public static void click(int index)
+    public static synchronized void click(int index)
     {
         Log.d("SdkNative", "Clicked " + index);
         try
@@ -148,7 +151,7 @@ public class Native {
      * The impression is reported from the catch block. The try always ends by throwing, so this
      * runs on every call.
      */
-    public static void itVisible(int index)
+    public static synchronized void itVisible(int index)
     {
         try {
             JSONArray jsa = ads.get(index).getJSONArray("beacons");
