@@ -227,7 +227,7 @@ public class DateTimeService extends Service {
                     NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     // Cancelling first replaces any earlier notification with the same id.
                     mNotificationManager.cancel(pushInfo.id);
-                    Intent resultIntent = new Intent(new Intent(context, UnityPlayerNativeActivity.class));
+                    Intent resultIntent = new Intent(context, UnityPlayerNativeActivity.class);
                     try
                     {
                         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
