@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 3, 4 and 5: analytics as the game's scripts send it. */
+/** Analytics as the game's scripts send it. */
 public class AnalyticsTest extends GameTest {
     private static final String TYPICAL = "{package=dorrador.horror.doors}";
 

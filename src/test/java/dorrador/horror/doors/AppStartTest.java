@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1 and 2: Android starts the app and its launcher activity. */
+/** Android starts the app and its launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test

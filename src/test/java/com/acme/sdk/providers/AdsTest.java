@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 6 and 7: interstitials and rewarded videos. */
+/** Interstitials and rewarded videos. */
 public class AdsTest extends GameTest {
     @Test
     public void interstitialLoadsShowsAndLoadsAgain() {

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 8, 9 and 10: the native ads feed. Native keeps its ads in static fields across tests. */
+/** The native ads feed. Native keeps its ads in static fields across tests. */
 public class NativeTest extends GameTest {
     private static final Ad REG = new Ad("net", List.of("k1", "k2"));
     private static final String PARAMS = "{network=net, package=dorrador.horror.doors, placement=nr_game, "

@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 11 and 12: scheduling local pushes, and firing them on Android's time broadcasts. */
+/** Scheduling local pushes, and firing them on Android's time broadcasts. */
 public class DateTimeServiceTest extends GameTest {
     /** The app's cache folder, which Android makes when it installs the app. */
     private static final File FILE = new File("/data/data/dorrador.horror.doors/cache/setFile.dat");

@@ -17,7 +17,7 @@ import dorrador.horror.doors.UnityPlayerActivity;
 
 import org.junit.Test;
 
-/** Jobs 13 and 14: Android's broadcasts reach the receivers that the manifest registers. */
+/** Android's broadcasts reach the receivers that the manifest registers. */
 public class PushReceiversTest extends GameTest {
     private Intent broadcast(Intent intent) {
         app.sendBroadcast(intent);
